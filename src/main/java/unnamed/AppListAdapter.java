@@ -18,6 +18,13 @@ import android.widget.TextView;
 
 import appzia.backgroundscreenrecorder.R;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -76,7 +83,7 @@ public class AppListAdapter extends BaseAdapter {
             bannerTitle = (TextView) view.findViewById(R.id.title1);
             bannerDownload = (ImageView) view.findViewById(R.id.download1);
             // The banner row loads bannerUrl, not iconUrl.
-            qk.b(context).a(apps.get(position).getBannerUrl()).a(bannerIcon);
+            Picasso.with(context).load(apps.get(position).getBannerUrl()).into(bannerIcon);
             Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaNeue Light.ttf");
             bannerTitle.setTypeface(tf);
             // Concatenating with "" turns a null title into the text "null".
@@ -166,9 +173,9 @@ public class AppListAdapter extends BaseAdapter {
         rightDownload = (ImageView) view.findViewById(R.id.download4);
 
 
-        qk.b(context).a(apps.get(position).getIconUrl()).a(leftIcon);
-        qk.b(context).a(apps.get(position + 1).getIconUrl()).a(middleIcon);
-        qk.b(context).a(apps.get(position + 2).getIconUrl()).a(rightIcon);
+        Picasso.with(context).load(apps.get(position).getIconUrl()).into(leftIcon);
+        Picasso.with(context).load(apps.get(position + 1).getIconUrl()).into(middleIcon);
+        Picasso.with(context).load(apps.get(position + 2).getIconUrl()).into(rightIcon);
 
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaNeue Light.ttf");
 
@@ -240,7 +247,7 @@ public class AppListAdapter extends BaseAdapter {
         // text that is not a number throws NumberFormatException.
         ratingBar.setRating(Float.parseFloat(apps.get(position).getRating()));
 
-        qk.b(context).a(apps.get(position).getIconUrl()).a(leftIcon);
+        Picasso.with(context).load(apps.get(position).getIconUrl()).into(leftIcon);
 
         bannerDownload.setOnClickListener(new View.OnClickListener() {
             @Override
