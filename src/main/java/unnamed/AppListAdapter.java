@@ -19,6 +19,7 @@ import android.widget.TextView;
 import appzia.backgroundscreenrecorder.R;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -49,6 +50,7 @@ public class AppListAdapter extends BaseAdapter {
     ArrayList<AppInfo> apps;
     Context context;
     LinearLayout leftLayout, middleLayout, rightLayout;
+    RequestQueue requestQueue;
 
     public AppListAdapter(ArrayList<AppInfo> list, Activity activity) {
         context = activity;
@@ -114,7 +116,7 @@ public class AppListAdapter extends BaseAdapter {
                 bindSingleApp(view, position);
             }
         } else if (position == 2 || position == 3) {
-            if (position % 10 == 2 && position + 3 < apps.size()) {
+            if (position % 10 == 2 && position + 2 < apps.size()) {
                 view = inflater.inflate(R.layout.home_list_item1, parent, false);
                 // INVISIBLE still takes up space, so the height is also cut to 1 px to hide a row
                 // the three-app view already shows.
@@ -122,7 +124,7 @@ public class AppListAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 params.height = 1;
 
-            } else if (position % 10 == 3 && position + 3 < apps.size()) {
+            } else if (position % 10 == 3 && position + 1 < apps.size()) {
                 view = inflater.inflate(R.layout.home_list_item1, parent, false);
                 view.setVisibility(View.INVISIBLE);
                 ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -137,7 +139,7 @@ public class AppListAdapter extends BaseAdapter {
             if (position % 10 == 0 && position + 3 < apps.size()) {
                 view = inflater.inflate(R.layout.home_list_item1, parent, false);
                 bindThreeApps(view, position);
-            } else if ((position % 10 == 1) || position % 10 == 2) {
+            } else if ((position % 10 == 1 && position + 2 < apps.size()) || (position % 10 == 2 && position + 1 < apps.size())) {
                 view = inflater.inflate(R.layout.home_list_item1, parent, false);
                 view.setVisibility(View.INVISIBLE);
                 ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -313,8 +315,11 @@ public class AppListAdapter extends BaseAdapter {
         // retry's timeout grows to 1,000,000 ms.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0F));
 
-        // Every click creates its own request queue.
-        Volley.newRequestQueue(context).add(jsonRequest);
+        // The first click creates the adapter's request queue; later clicks reuse it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(jsonRequest);
 
     }
 }

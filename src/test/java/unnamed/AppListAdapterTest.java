@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import appzia.backgroundscreenrecorder.R;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -87,16 +89,33 @@ public class AppListAdapterTest {
         assertEquals(app.getDownloadCount(), text(single, R.id.down_cnt));
         assertEquals(Float.parseFloat(app.getRating()), ((RatingBar) single.findViewById(R.id.star)).getRating(), 0.01f);
 
-        ArrayList<AppInfo> apps = new ArrayList<>();
-        for (int i = 0; i < 14; i++) {
-            apps.add(adapter.apps.get(i % 8));
-        }
-        AppListAdapter longList = new AppListAdapter(apps, activity);
+        AppListAdapter longList = adapterOf(14);
         View ten = longList.getView(10, null, list);
-        assertEquals(apps.get(10).getTitle(), text(ten, R.id.title2));
-        assertEquals(apps.get(12).getTitle(), text(ten, R.id.title4));
+        assertEquals(longList.apps.get(10).getTitle(), text(ten, R.id.title2));
+        assertEquals(longList.apps.get(12).getTitle(), text(ten, R.id.title4));
         assertCollapsed(longList.getView(11, null, list));
         assertCollapsed(longList.getView(12, null, list));
+    }
+
+    private AppListAdapter adapterOf(int size) {
+        ArrayList<AppInfo> apps = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            apps.add(adapter.apps.get(i % 8));
+        }
+        return new AppListAdapter(apps, activity);
+    }
+
+    @Test
+    public void rowsAfterAThreeAppRowCollapseOnlyWhenItShowedThem() {
+        AppListAdapter five = adapterOf(5);
+        assertEquals(five.apps.get(3).getTitle(), text(five.getView(1, null, list), R.id.title4));
+        assertCollapsed(five.getView(2, null, list));
+        assertCollapsed(five.getView(3, null, list));
+
+        AppListAdapter thirteen = adapterOf(13);
+        assertEquals(thirteen.apps.get(10).getTitle(), text(thirteen.getView(10, null, list), R.id.title));
+        assertEquals(thirteen.apps.get(11).getTitle(), text(thirteen.getView(11, null, list), R.id.title));
+        assertEquals(thirteen.apps.get(12).getTitle(), text(thirteen.getView(12, null, list), R.id.title));
     }
 
     @Test
@@ -143,8 +162,13 @@ public class AppListAdapterTest {
 
     @Test
     public void clickWithoutReportAddressStillOpensTheStore() throws Exception {
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
         row(1).findViewById(R.id.download2).performClick();
         assertStoreOpened(adapter.apps.get(1).getPackageName());
         awaitLog("e==>");
+        row(1).findViewById(R.id.download3).performClick();
+        assertStoreOpened(adapter.apps.get(2).getPackageName());
+        long started = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() - dispatchers;
+        assertTrue("dispatchers started: " + started, started <= 4);
     }
 }
