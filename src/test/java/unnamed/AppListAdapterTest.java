@@ -160,15 +160,19 @@ public class AppListAdapterTest {
         }
     }
 
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void clickWithoutReportAddressStillOpensTheStore() throws Exception {
-        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        long before = dispatchers();
         row(1).findViewById(R.id.download2).performClick();
         assertStoreOpened(adapter.apps.get(1).getPackageName());
         awaitLog("e==>");
         row(1).findViewById(R.id.download3).performClick();
         assertStoreOpened(adapter.apps.get(2).getPackageName());
-        long started = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() - dispatchers;
+        long started = dispatchers() - before;
         assertTrue("dispatchers started: " + started, started <= 4);
     }
 }
