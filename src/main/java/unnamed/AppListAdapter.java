@@ -80,10 +80,10 @@ public class AppListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         if (position == 0) {
             view = inflater.inflate(R.layout.home_list_item, parent, false);
-            RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.down_lay);
-            bannerIcon = (ImageView) view.findViewById(R.id.icon1);
-            bannerTitle = (TextView) view.findViewById(R.id.title1);
-            bannerDownload = (ImageView) view.findViewById(R.id.download1);
+            RelativeLayout layout = view.findViewById(R.id.down_lay);
+            bannerIcon = view.findViewById(R.id.icon1);
+            bannerTitle = view.findViewById(R.id.title1);
+            bannerDownload = view.findViewById(R.id.download1);
             // The banner row loads bannerUrl, not iconUrl.
             Picasso.with(context).load(apps.get(position).getBannerUrl()).into(bannerIcon);
             Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaNeue Light.ttf");
@@ -158,21 +158,21 @@ public class AppListAdapter extends BaseAdapter {
      */
     public void bindThreeApps(View view, final int position) {
 
-        leftLayout = (LinearLayout) view.findViewById(R.id.rel_app1);
-        middleLayout = (LinearLayout) view.findViewById(R.id.rel_app2);
-        rightLayout = (LinearLayout) view.findViewById(R.id.rel_app3);
+        leftLayout = view.findViewById(R.id.rel_app1);
+        middleLayout = view.findViewById(R.id.rel_app2);
+        rightLayout = view.findViewById(R.id.rel_app3);
 
-        leftIcon = (ImageView) view.findViewById(R.id.icon2);
-        middleIcon = (ImageView) view.findViewById(R.id.icon3);
-        rightIcon = (ImageView) view.findViewById(R.id.icon4);
+        leftIcon = view.findViewById(R.id.icon2);
+        middleIcon = view.findViewById(R.id.icon3);
+        rightIcon = view.findViewById(R.id.icon4);
 
-        leftTitle = (TextView) view.findViewById(R.id.title2);
-        middleTitle = (TextView) view.findViewById(R.id.title3);
-        rightTitle = (TextView) view.findViewById(R.id.title4);
+        leftTitle = view.findViewById(R.id.title2);
+        middleTitle = view.findViewById(R.id.title3);
+        rightTitle = view.findViewById(R.id.title4);
 
-        leftDownload = (ImageView) view.findViewById(R.id.download2);
-        middleDownload = (ImageView) view.findViewById(R.id.download3);
-        rightDownload = (ImageView) view.findViewById(R.id.download4);
+        leftDownload = view.findViewById(R.id.download2);
+        middleDownload = view.findViewById(R.id.download3);
+        rightDownload = view.findViewById(R.id.download4);
 
 
         Picasso.with(context).load(apps.get(position).getIconUrl()).into(leftIcon);
@@ -232,11 +232,11 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     public void bindSingleApp(View view, final int position) {
-        leftIcon = (ImageView) view.findViewById(R.id.icon);
-        title = (TextView) view.findViewById(R.id.title);
-        downloadCount = (TextView) view.findViewById(R.id.down_cnt);
-        ratingBar = (RatingBar) view.findViewById(R.id.star);
-        bannerDownload = (ImageView) view.findViewById(R.id.download);
+        leftIcon = view.findViewById(R.id.icon);
+        title = view.findViewById(R.id.title);
+        downloadCount = view.findViewById(R.id.down_cnt);
+        ratingBar = view.findViewById(R.id.star);
+        bannerDownload = view.findViewById(R.id.download);
 
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaNeue Light.ttf");
 
@@ -258,7 +258,7 @@ public class AppListAdapter extends BaseAdapter {
             }
         });
 
-        RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.down_lay);
+        RelativeLayout linearLayout = view.findViewById(R.id.down_lay);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
         SettingsReader settings = new SettingsReader(PreferenceManager.getDefaultSharedPreferences(this), getResources());
         StatusBarTheme theme = chooseTheme(settings);
         StatusBarView statusBar = new StatusBarView(this);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+        LinearLayout layout = findViewById(R.id.main_layout);
         layout.addView(statusBar, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, theme.getStatusBarHeight()));
 
         String time = DateFormat.getTimeFormat(this).format(new Date());
@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
             statusBar.setmBatteryLevel(battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale);
         }
 
-        ListView list = (ListView) findViewById(R.id.app_list);
+        ListView list = findViewById(R.id.app_list);
         list.setAdapter(new AppListAdapter(readApps(), this));
     }
 

@@ -42,12 +42,12 @@ public class StatusBarView extends LinearLayout {
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		LayoutInflater.from(context).inflate(R.layout.status_bar, this);
-		clockView = (TextView) findViewById(R.id.status_bar_clock_textview);
-		batteryMeter = (BatteryMeterView) findViewById(R.id.status_bar_battery);
-		signal3gIcon = (ImageView) findViewById(R.id.status_bar_3g);
-		wifiIcon = (ImageView) findViewById(R.id.status_bar_wifi);
-		gpsIcon = (ImageView) findViewById(R.id.status_bar_gps);
-		batteryText = (TextView) findViewById(R.id.status_bar_battery_textview);
+		clockView = findViewById(R.id.status_bar_clock_textview);
+		batteryMeter = findViewById(R.id.status_bar_battery);
+		signal3gIcon = findViewById(R.id.status_bar_3g);
+		wifiIcon = findViewById(R.id.status_bar_wifi);
+		gpsIcon = findViewById(R.id.status_bar_gps);
+		batteryText = findViewById(R.id.status_bar_battery_textview);
 	}
 
 	public void update(StatusBarTheme statusBarTheme, int backgroundColour, String time, int networkLevel) {
