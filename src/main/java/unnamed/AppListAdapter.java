@@ -19,6 +19,7 @@ import android.widget.TextView;
 import appzia.backgroundscreenrecorder.R;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -292,8 +293,7 @@ public class AppListAdapter extends BaseAdapter {
 
         String url = StringCrypto.decrypt("715BDC11CCC25A10565CBD6CAAB666DE4610FC79F168ED547B6F23BDD94695DA6EE8ECC437033EBD7F8F3495FFC09AA725AD2B01697249BA9BC3E3AE449D3A7E63657D9BDA36226B8E48BD2BA78B2B7E");
 
-        // method 1 is POST
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                 url, jsonObject,
                 new Response.Listener<JSONObject>() {
 
@@ -311,9 +311,9 @@ public class AppListAdapter extends BaseAdapter {
             }
         });
 
-        // Volley allows a 500000 ms first timeout and 1 retry. With a multiplier of 1.0, the
-        // retry's timeout grows to 1,000,000 ms.
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0F));
+        // Volley allows a 500000 ms first timeout and 1 retry. With the default multiplier of 1.0,
+        // the retry's timeout grows to 1,000,000 ms.
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The first click creates the adapter's request queue; later clicks reuse it.
         if (requestQueue == null) {

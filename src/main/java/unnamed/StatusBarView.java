@@ -83,7 +83,7 @@ public class StatusBarView extends LinearLayout {
 		int right = view.getPaddingRight() + rect.right;
 		int bottom = view.getPaddingBottom() + rect.bottom;
 		// setBackground exists only from API 16. Older versions need the deprecated call.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackground(background);
 		} else {
 			//noinspection deprecation
