@@ -27,8 +27,7 @@ public class AesDecryptor {
         byte[] key = deriveKey(password.getBytes());
         byte[] cipherTextArray = AesDecryptor.hexToBytes(cipherText);
         byte[] decryptedTextArray = aesDecrypt(key, cipherTextArray);
-        String decryptedText = new String(decryptedTextArray);
-        return decryptedText;
+        return new String(decryptedTextArray);
     }
 
     private static byte[] deriveKey(byte[] pass) throws NoSuchAlgorithmException, NoSuchProviderException {
@@ -39,8 +38,7 @@ public class AesDecryptor {
         sr.setSeed(pass);
         kg.init(128, sr);
         SecretKey sk = kg.generateKey();
-        byte[] res = sk.getEncoded();
-        return res;
+        return sk.getEncoded();
 
     }
 
@@ -51,9 +49,7 @@ public class AesDecryptor {
         // text was produced.
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(cipherText);
-
-        return decrypted;
+        return cipher.doFinal(cipherText);
     }
 
     /**

@@ -21,13 +21,11 @@ public class GradientStatusBarTheme extends BaseStatusBarTheme implements Status
 
 	@Override
 	public int getForegroundColour() {
-		int colour;
 		if (usesGradient()) {
-			colour = resources.getColor(R.color.kitkat_status_bar_gradient);
+			return resources.getColor(R.color.kitkat_status_bar_gradient);
 		} else {
-			colour = resources.getColor(R.color.kitkat_status_bar_default);
+			return resources.getColor(R.color.kitkat_status_bar_default);
 		}
-		return colour;
 	}
 
 	@Override
