@@ -18,7 +18,7 @@ public class AppInfo {
     String downloadCount;
     String iconUrl;
 
-    String thumbnailUrl;;
+    String thumbnailUrl;
  
     public String getBannerUrl() {
         return bannerUrl;
@@ -68,8 +68,8 @@ public class AppInfo {
         this.iconUrl = iconUrl;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl1) {
-        thumbnailUrl = thumbnailUrl1;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
  
 }

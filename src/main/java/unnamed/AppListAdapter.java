@@ -259,8 +259,8 @@ public class AppListAdapter extends BaseAdapter {
             }
         });
 
-        RelativeLayout linearLayout = view.findViewById(R.id.down_lay);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout layout = view.findViewById(R.id.down_lay);
+        layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openStore(position);
